@@ -43,6 +43,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.ISchedulingRule;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
@@ -55,7 +56,6 @@ import org.eclipse.emf.workspace.util.WorkspaceSynchronizer;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.dialogs.ElementTreeSelectionDialog;
 import org.eclipse.ui.model.WorkbenchContentProvider;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
@@ -127,13 +127,13 @@ public class ActionScriptEncryption implements IActionScript {
 		targetAutosarReleaseDescription = AutosarPreferenceUtil.getAutosarRelease(proj);
 		
 		if(!existedTargetProject(this.targetAutosarReleaseDescription)){
-		    MessageDialog.openInformation(new Shell(), "Encrypt..", "There isn't any available target project in the workspace. Please open target project or create an empty project before encryption!");
+		    MessageDialog.openInformation(null, "Encrypt..", "There isn't any available target project in the workspace. Please open target project or create an empty project before encryption!");
 		    return true;
 		}
 		
 		// The content provider lists only the root's children, so the dialog shows projects and
 		// never their folders or files.
-		ElementTreeSelectionDialog projectSelection = new ElementTreeSelectionDialog(new Shell(), new WorkbenchLabelProvider(), new WorkbenchContentProvider() {
+		ElementTreeSelectionDialog projectSelection = new ElementTreeSelectionDialog(null, new WorkbenchLabelProvider(), new WorkbenchContentProvider() {
             
             @Override
             public Object[] getChildren(Object element) {
@@ -337,7 +337,7 @@ public class ActionScriptEncryption implements IActionScript {
 		for (ModelResourceDescriptor descriptor : descriptors) {
 			files.add(WorkspaceSynchronizer.getFile(descriptor.getModelRoot().eResource()));
 		}
-		ExtendedPlatform.createModifySchedulingRule(files);
+		final ISchedulingRule rule = ExtendedPlatform.createModifySchedulingRule(files);
 
 		Map<String, Object> transactionOptions = WorkspaceTransactionUtil.getDefaultSaveNewTransactionOptions();
 		IUndoableOperation operation = new AbstractEMFOperation(editingDomain, "Initializing converted files...", transactionOptions) {
@@ -365,7 +365,7 @@ public class ActionScriptEncryption implements IActionScript {
 				try {
 					// AVOID_UPDATE batches resource change notifications until the re-add
 					// finishes.
-					ResourcesPlugin.getWorkspace().run(runnable, null, IWorkspace.AVOID_UPDATE, monitor);
+					ResourcesPlugin.getWorkspace().run(runnable, rule, IWorkspace.AVOID_UPDATE, monitor);
 					return Status.OK_STATUS;
 				} catch (CoreException ex) {
 					return ex.getStatus();
@@ -375,9 +375,12 @@ public class ActionScriptEncryption implements IActionScript {
 		IOperationHistory history = WorkspaceTransactionUtil.getOperationHistory(editingDomain);
 
 		try {
-			history.execute(operation, new NullProgressMonitor(), null);
+			IStatus status = history.execute(operation, new NullProgressMonitor(), null);
+			if (status.matches(IStatus.ERROR | IStatus.CANCEL)) {
+				throw new IllegalStateException(status.getMessage(), status.getException());
+			}
 		} catch (ExecutionException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	/**

@@ -247,10 +247,13 @@ public class GenerateReport {
 		try {
 			File reportFile = getReportFile(res);
 			EncryptionTemplatePrinter pr = new EncryptionTemplatePrinter(reportFile, converts);
-			// Falls back to the first type when none was chosen in this session.
-			pr.readTemplate(EncryptionTemplatePrinter.class,  reportType == null ? types.get(0).path : reportType.path);
-			pr.printTemplate();
-			pr.close();
+			try {
+				// Falls back to the first type when none was chosen in this session.
+				pr.readTemplate(EncryptionTemplatePrinter.class,  reportType == null ? types.get(0).path : reportType.path);
+				pr.printTemplate();
+			} finally {
+				pr.close();
+			}
 			return reportFile;
 		} catch (IOException ex) {
 			PlatformLogUtil.logAsError(Activator.getDefault(), ex);
