@@ -90,8 +90,8 @@ public class ActionScriptEncryption implements IActionScript {
 			proj = (IProject)sc.getSelection();
 
 		if(sc.getSelection() instanceof IFile){
-			IFile targetFile = (IFile)sc.getSelection();
-			proj = targetFile.getProject();
+			IFile file = (IFile)sc.getSelection();
+			proj = file.getProject();
 		}
 	
 		
@@ -160,8 +160,8 @@ public class ActionScriptEncryption implements IActionScript {
 								try {
                                         if (p.isOpen() && p.hasNature(AutosarNature.ID)
                                                 && !p.getFullPath().toString().equals(currentProject.getFullPath().toString())) {
-                                        	AutosarReleaseDescriptor prefs = AutosarPreferenceUtil.getAutosarRelease(p);
-        									if(prefs == targetAutosarReleaseDescription)
+                                        	AutosarReleaseDescriptor release = AutosarPreferenceUtil.getAutosarRelease(p);
+        									if(release == targetAutosarReleaseDescription)
         										return true;
                                         } else {
                                                 return false;
@@ -185,7 +185,7 @@ public class ActionScriptEncryption implements IActionScript {
 
         // One counter per EClass across all files of this run, so names stay unique per class over
         // the whole converted set.
-        Map<EClass, Integer> map = new HashMap<>();
+        Map<EClass, Integer> counters = new HashMap<>();
         List<Resource> resources = new ArrayList<Resource>();
     	// For a single file, the project's resources are narrowed to the one whose location URI
     	// equals the selected file's.
@@ -215,12 +215,12 @@ public class ActionScriptEncryption implements IActionScript {
 					Integer count = null;
 					// First element of a class gets 1, the next 2, and so on; e.g. three
 					// ARPackages become ARPackage1, ARPackage2, ARPackage3.
-					if ((count = map.get(obj.eClass())) == null) {
+					if ((count = counters.get(obj.eClass())) == null) {
 						count = 1;
 					} else {
 						count++;
 					}
-					map.put(obj.eClass(), count);
+					counters.put(obj.eClass(), count);
 					// The path is taken before and after renaming each element; parents are
 					// renamed earlier in the traversal, so the "before" path already holds renamed
 					// ancestors.
@@ -229,7 +229,7 @@ public class ActionScriptEncryption implements IActionScript {
 					String after = getFullyQualifiedName((GIdentifiable)obj);
 					Convert convert = new Convert((GIdentifiable) obj, before, after);
 					converts.add(convert);
-					// This increment is on the local copy only; the value stored in the map is
+					// This increment is on the local copy only; the value stored in counters is
 					// unaffected.
 					count++;
 				}
@@ -292,8 +292,8 @@ public class ActionScriptEncryption implements IActionScript {
                     IProject proj = (IProject)obj;
                     try {
                         if (proj.isOpen() && proj.hasNature(AutosarNature.ID)) {
-                            AutosarReleaseDescriptor prefs = AutosarPreferenceUtil.getAutosarRelease(proj);
-                            if(prefs == targetAutosarReleaseDescription){
+                            AutosarReleaseDescriptor release = AutosarPreferenceUtil.getAutosarRelease(proj);
+                            if(release == targetAutosarReleaseDescription){
                                 existed = true;
                                 break;
                             }
