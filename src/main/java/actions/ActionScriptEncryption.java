@@ -44,7 +44,6 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.ISchedulingRule;
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.InternalEObject;
@@ -186,7 +185,7 @@ public class ActionScriptEncryption implements IActionScript {
         // One counter per EClass across all files of this run, so names stay unique per class over
         // the whole converted set.
         Map<EClass, Integer> counters = new HashMap<>();
-        List<Resource> resources = new ArrayList<Resource>();
+        List<Resource> resources;
     	// For a single file, the project's resources are narrowed to the one whose location URI
     	// equals the selected file's.
     	if(file!=null){
@@ -205,7 +204,7 @@ public class ActionScriptEncryption implements IActionScript {
 		for (GAUTOSAR oldAutosar : autosars) {
 			// The copy is attached to the source resource only so its file can be resolved below;
 			// the source resource's contents list is not changed.
-			GAUTOSAR autosar = (GAUTOSAR) EcoreUtil.copy(oldAutosar);
+			GAUTOSAR autosar = EcoreUtil.copy(oldAutosar);
 			((InternalEObject)autosar).eSetResource((Resource.Internal)oldAutosar.eResource(), null);
 			IFile currentInputFile =  WorkspaceSynchronizer.getFile(autosar.eResource());
 			descriptors.add(new ModelResourceDescriptor(autosar, getPathForOutputFile(currentInputFile), targetAutosarReleaseDescription.getDefaultContentTypeId()));
@@ -227,8 +226,7 @@ public class ActionScriptEncryption implements IActionScript {
 					String before = getFullyQualifiedName((GIdentifiable)obj);
 					IdentifiableUtil.setShortName(obj, obj.eClass().getName() + count);
 					String after = getFullyQualifiedName((GIdentifiable)obj);
-					Convert convert = new Convert((GIdentifiable) obj, before, after);
-					converts.add(convert);
+					converts.add(new Convert((GIdentifiable) obj, before, after));
 					// This increment is on the local copy only; the value stored in counters is
 					// unaffected.
 					count++;
@@ -256,9 +254,7 @@ public class ActionScriptEncryption implements IActionScript {
 	public static List<GAUTOSAR> getAllAutosars(List<Resource> resources) {
     	List<GAUTOSAR> autosars = new ArrayList<GAUTOSAR>();
     	for (Resource resource : resources) {
-    		EList<EObject> contents;
-			contents = resource.getContents();
-			for (EObject object : contents) {
+			for (EObject object : resource.getContents()) {
     			if (object instanceof GAUTOSAR) {
     				autosars.add((GAUTOSAR) object);
     			}

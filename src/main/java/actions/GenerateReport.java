@@ -158,7 +158,7 @@ public class GenerateReport {
 		});
 
 		if (reportName == null) {
-			reportName = "encryption_report_%r_%d" + ".csv";
+			reportName = "encryption_report_%r_%d.csv";
 		}
 		final TextField filename = new TextField("Report Name", reportName);
 		filename.setValidator(new ValueValidator<String>(){
@@ -187,8 +187,8 @@ public class GenerateReport {
 
 		dialog = new ValidatingDialog(null, "Generate Report", "Enter report location", "TIP: %r stands for resource name, %d stands for date.", new IField[] { dir, filename, type, show });
 		if (dialog.open() == Dialog.OK) {
-			directory = (String) dir.getValue();
-			reportName = (String) filename.getValue();
+			directory = dir.getValue();
+			reportName = filename.getValue();
 			reportType = type.getValue();
 			showResult = show.getValue();
 			savePrefs();
